@@ -1,0 +1,5 @@
+// Stand-in for WebSphere Portal's API.
+package com.ibm.portal;
+
+public interface ObjectID {
+}

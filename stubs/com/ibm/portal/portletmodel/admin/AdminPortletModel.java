@@ -1,0 +1,6 @@
+// Stand-in for WebSphere Portal's API.
+package com.ibm.portal.portletmodel.admin;
+
+public interface AdminPortletModel {
+    PortletDefinitionList getPortletDefinitionList();
+}
