@@ -138,7 +138,7 @@ public class SiteDesignPortlet extends GenericPortlet {
 	 	}
 	 	else{
 	 		String activityName=resRequest.getParameter("activity");
-	 		if (activityName.equals(CHECK_SOURCE)||activityName.equals(CHECK_TARGETS)){
+	 		if (CHECK_SOURCE.equals(activityName)||CHECK_TARGETS.equals(activityName)){
 	 			
 	 			checkPortletsForWiring(resRequest, resResp, activityName);
 	 		}
@@ -227,6 +227,9 @@ public class SiteDesignPortlet extends GenericPortlet {
 		public void checkPortletsForWiring(ResourceRequest resRequest, ResourceResponse resResp, String activityName) throws IOException{
 		
 			String[] portletPMOIDString= resRequest.getParameterValues("portletPMOIDs");
+			if (portletPMOIDString==null){
+				return;
+			}
 	
 			ObjectID [] portletObjIDs= new ObjectID[portletPMOIDString.length];
 	
@@ -247,6 +250,7 @@ public class SiteDesignPortlet extends GenericPortlet {
 					portletObjIDs[i]=identification.deserialize(portletPMOIDString[i]);
 					pDef[i]=pdList.getPortletDefinition(portletObjIDs[i]);
 				} catch (Exception e) {
+					continue;
 			}
 	
 	

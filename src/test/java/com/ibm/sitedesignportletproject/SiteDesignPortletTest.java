@@ -46,6 +46,8 @@ public class SiteDesignPortletTest {
         if (activity != null) {
             request.setContent(("activity=" + activity).getBytes("UTF-8"));
             request.setParameter("activity", activity);
+        }
+        if (ids.length > 0) {
             request.setParameter("portletPMOIDs", ids);
         }
         MockResourceResponse response = new MockResourceResponse();
@@ -76,8 +78,9 @@ public class SiteDesignPortletTest {
     }
 
     @Test
-    public void unknownActivityWritesNothing() throws Exception {
+    public void unknownActivityOrNoIdsWriteNothing() throws Exception {
         assertEquals("", serve("other", "idA"));
+        assertEquals("", serve("chkSrcPortlets"));
     }
 
     @Test
