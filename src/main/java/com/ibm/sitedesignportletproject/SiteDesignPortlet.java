@@ -163,7 +163,6 @@ public class SiteDesignPortlet extends GenericPortlet {
 				Iterator controlIter=pdList.iterator();
 				PortletDefinition portletdef=null;
 		
-				PortletDefinitionList t=null;
 				while (controlIter.hasNext()){
 					portletdef=(PortletDefinition)controlIter.next();
 					// Titles are always read in English, whatever the request locale.
