@@ -166,8 +166,7 @@ public class SiteDesignPortlet extends GenericPortlet {
 				while (controlIter.hasNext()){
 					portletdef=(PortletDefinition)controlIter.next();
 					// Titles are always read in English, whatever the request locale.
-					Locale lol= new Locale("en");
-					writer.print(portletdef.getTitle(lol));
+					writer.print(portletdef.getTitle(Locale.ENGLISH));
 					if (controlIter.hasNext()){
 						writer.print(",");
 					}
